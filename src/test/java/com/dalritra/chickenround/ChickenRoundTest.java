@@ -1,0 +1,43 @@
+package com.dalritra.chickenround;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ChickenRoundTest extends GameTest {
+
+	@Test
+	public void launchShowsTheFieldAndTapToStart() throws Exception {
+		Bitmap screen = screen();
+		// The start command of the README: the drawn screen, for a person to look at.
+		try (OutputStream out = new FileOutputStream("target/screen.png")) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertEquals(Color.rgb(222, 196, 140), screen.getPixel(160, 390)); // backdrop bg
+		assertEquals(Color.rgb(20, 90, 30), screen.getPixel(115, 85)); // a cactus
+		assertTrue(Arrays.asList(Color.rgb(40, 80, 200), Color.rgb(60, 120, 230),
+				Color.rgb(30, 50, 150)).contains(screen.getPixel(87, 207))); // cowboy c1-c3
+		assertEquals(Color.RED, screen.getPixel(10, 12)); // the life bar's first bar
+		assertTrue(whiteIn(screen, 10, 100)); // "Tap to start" under the field
+	}
+
+	/** Whether the status line under the 320 px field has white text between x0 and x1. */
+	static boolean whiteIn(Bitmap screen, int x0, int x1) {
+		for (int x = x0; x < x1; x++) {
+			for (int y = 402; y < 420; y++) {
+				if (screen.getPixel(x, y) == Color.WHITE) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
