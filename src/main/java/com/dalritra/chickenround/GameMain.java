@@ -71,6 +71,7 @@ public class GameMain extends Thread implements GameIntf {
 
 		cowBoy = new Cowboy(context, 75, 115, 250);
 		hawk = new Hawk(context, 50, 55, 150);
+		hawk.setGame(instance);
 		snake = new Snake(context, 50, 20, 150);
 		wolf = new Wolf(context, 50, 25, 150);
 	}
@@ -170,11 +171,11 @@ public class GameMain extends Thread implements GameIntf {
 
 	private void closeLevel() {
 		hawk.stopRun();
-		hawk.hide();
+		hawk.onFinishRun();
 		snake.stopRun();
-		snake.hide();
+		snake.onFinishRun();
 		wolf.stopRun();
-		wolf.hide();
+		wolf.onFinishRun();
 	}
 
 	public void draw(Canvas canvas) {

@@ -182,6 +182,7 @@ public class GameObj implements GameObjIntf {
 		if (this.runTask != null) {
 			this.runTask.cancel();
 		}
+		this.runned = false;
 	}
 
 	public void onFinishRun() {

@@ -49,13 +49,16 @@ public class Hawk extends GameObj implements GameObjIntf {
 	
     public void onFinishRun() {
     	// This releases a hunted chicken only if it is still visible and not yet caught. Its eated
-    	// flag is reset, and the chicken is hidden rather than left at the meeting point.
+    	// flag is reset, and the chicken is hidden rather than left at the meeting point. The hunt
+    	// ends either way.
     	if(this.inHunt && catched != null && catched.isVisible() && !catched.isCatched())
     	{
     		this.inHunt = false;
     		catched.eated = false;
     		catched.hide();
     	}
+    	this.inHunt = false;
+    	this.catched = null;
         
     	this.stopAnimation();
         this.hide();

@@ -7,10 +7,12 @@ import android.graphics.BitmapFactory;
 public class Snake extends Hawk {
 
     /**
-     * This skips Hawk's release of a hunted chicken and only stops and hides.
+     * This skips Hawk's release of a hunted chicken and only stops and hides, ending the hunt.
      */
     @Override
 	public void onFinishRun() {
+    	this.inHunt = false;
+    	this.catched = null;
     	this.stopAnimation();
         this.hide();
     }

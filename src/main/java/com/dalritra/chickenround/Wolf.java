@@ -7,10 +7,12 @@ import android.graphics.BitmapFactory;
 public class Wolf extends Hawk {
 
     /**
-     * This does not release a chicken as Hawk does; it just stops and hides.
+     * This does not release a chicken as Hawk does; it just stops and hides, ending the hunt.
      */
     @Override
 	public void onFinishRun() {
+    	this.inHunt = false;
+    	this.catched = null;
     	this.stopAnimation();
         this.hide();
     }
