@@ -28,16 +28,4 @@ public class ChickenRoundTest extends GameTest {
 		assertEquals(Color.RED, screen.getPixel(10, 12)); // the life bar's first bar
 		assertTrue(whiteIn(screen, 10, 100)); // "Tap to start" under the field
 	}
-
-	/** Whether the status line under the 320 px field has white text between x0 and x1. */
-	static boolean whiteIn(Bitmap screen, int x0, int x1) {
-		for (int x = x0; x < x1; x++) {
-			for (int y = 402; y < 420; y++) {
-				if (screen.getPixel(x, y) == Color.WHITE) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,18 @@ public abstract class GameTest {
 				Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(bmp));
 		return bmp;
+	}
+
+	/** Whether the status line under the 320 px field has white text between x0 and x1. */
+	protected static boolean whiteIn(Bitmap screen, int x0, int x1) {
+		for (int x = x0; x < x1; x++) {
+			for (int y = 402; y < 420; y++) {
+				if (screen.getPixel(x, y) == Color.WHITE) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	protected void tap(float x, float y) {

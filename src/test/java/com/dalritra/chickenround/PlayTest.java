@@ -18,11 +18,11 @@ public class PlayTest extends GameTest {
 
 	@Test
 	public void aTapStartsLevelOneWithScoreZero() throws Exception {
-		assertFalse(ChickenRoundTest.whiteIn(screen(), 150, 230));
+		assertFalse(whiteIn(screen(), 150, 230));
 		tap(10, 10);
 		assertEquals(GameMain.GAME_STATE_RUN, state());
 		assertEquals(0, (int) read(game, "level")); // shown as "Level: 1"
-		assertTrue(ChickenRoundTest.whiteIn(screen(), 150, 230)); // "Score: 0"
+		assertTrue(whiteIn(screen(), 150, 230)); // "Score: 0"
 		waitForChicken(Chicken.class);
 	}
 
