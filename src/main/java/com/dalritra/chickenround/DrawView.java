@@ -6,7 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hosts the game, starts its loop thread and passes every touch on to it.
+ * Hosts the game, starts its loop thread, passes every touch on to it and ends the game when it
+ * leaves the window.
  */
 public class DrawView extends View {
 	private GameMain game;
@@ -26,6 +27,12 @@ public class DrawView extends View {
 				return true;
 			}
 		});
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		game.release();
 	}
 
 	@Override

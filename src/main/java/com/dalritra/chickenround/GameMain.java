@@ -85,6 +85,14 @@ public class GameMain extends Thread implements GameIntf {
 		super.finalize();
 	}
 
+	/**
+	 * Ends the loop and releases the sound once the view that shows the game is gone.
+	 */
+	public void release() {
+		inThread = false;
+		mp.release();
+	}
+
 	@Override
 	public void run() {
 		while (inThread) {
@@ -178,7 +186,7 @@ public class GameMain extends Thread implements GameIntf {
 		wolf.onFinishRun();
 	}
 
-	public void draw(Canvas canvas) {
+	public synchronized void draw(Canvas canvas) {
 		drawBg(canvas);
 		if (cowBoy.isInAct()) {
 			Chicken ch = cowBoy.getCatched();
@@ -285,7 +293,7 @@ public class GameMain extends Thread implements GameIntf {
 		canvas.drawText(s, 10, size + 15, paint);
 	}
 
-	public void onTouch(MotionEvent event) {
+	public synchronized void onTouch(MotionEvent event) {
 		switch (state) {
 		case (GAME_STATE_PAUSE):
 			// Any tap leaves pause.
@@ -312,7 +320,7 @@ public class GameMain extends Thread implements GameIntf {
 		}
 	}
 
-	public void initLevel(int level) {
+	public synchronized void initLevel(int level) {
 		Log.d(TAG, "Start init level: " + String.valueOf(level));
 		// Keeps the loop running; it must be true before start() or run() exits at once.
 		inThread = true;

@@ -154,12 +154,13 @@ public class GameObj implements GameObjIntf {
 				runTime -= 20;
 				x = x + dx;
 				y = y + dy;
-				// Stops on the first overshoot in the moving direction, then snaps exactly to the
-				// target.
+				// Stops on the first overshoot in the moving direction, or at once when already at
+				// the target, then snaps exactly to the target.
 				if ((x > tx && dx > 0)
 						|| (y > ty && dy > 0)
 						|| (x < tx && dx < 0)
-						|| (y < ty && dy < 0)) {
+						|| (y < ty && dy < 0)
+						|| (dx == 0 && dy == 0)) {
 					try {
 						x = tx;
 						y = ty;

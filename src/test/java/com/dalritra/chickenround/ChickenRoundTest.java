@@ -1,16 +1,20 @@
 package com.dalritra.chickenround;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class ChickenRoundTest extends GameTest {
 
@@ -27,5 +31,14 @@ public class ChickenRoundTest extends GameTest {
 				Color.rgb(30, 50, 150)).contains(screen.getPixel(87, 207))); // cowboy c1-c3
 		assertEquals(Color.RED, screen.getPixel(10, 12)); // the life bar's first bar
 		assertTrue(whiteIn(screen, 10, 100)); // "Tap to start" under the field
+	}
+
+	@Test
+	public void leavingTheGameEndsItsLoopAndReleasesItsSound() throws Exception {
+		MediaPlayer sound = read(game, "mp");
+		controller.pause().stop().destroy();
+		game.join(1000);
+		assertFalse(game.isAlive());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 	}
 }

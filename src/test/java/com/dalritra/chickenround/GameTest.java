@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTest {
+	protected ActivityController<ChickenRound> controller;
 	protected ChickenRound activity;
 	protected DrawView view;
 	protected GameMain game;
@@ -39,7 +41,8 @@ public abstract class GameTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
 				"android.resource://com.dalritra.chickenround/" + R.raw.chicken),
 				new ShadowMediaPlayer.MediaInfo(300, 0));
-		activity = Robolectric.buildActivity(ChickenRound.class).setup().get();
+		controller = Robolectric.buildActivity(ChickenRound.class).setup();
+		activity = controller.get();
 		view = (DrawView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		game = read(view, "game");
 		// The first frame sizes the field, as the first draw on a screen does.
@@ -47,11 +50,11 @@ public abstract class GameTest {
 	}
 
 	@After
-	public void endTheLoop() throws Exception {
-		// The loop has no stop of its own; ending it keeps each test's game out of the next one.
-		Field loop = GameMain.class.getDeclaredField("inThread");
-		loop.setAccessible(true);
-		loop.setBoolean(game, false);
+	public void leave() throws Exception {
+		// Leaving the game ends its loop, which keeps each test's game out of the next one.
+		if (!activity.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
 		game.join(5000);
 	}
 

@@ -78,4 +78,12 @@ public class HuntersTest extends GameTest {
 		assertTrue(snake.runned);
 		assertEquals(GameMain.GAME_STATE_RUN, state());
 	}
+
+	@Test
+	public void theHawkSentBackToWhereItStandsEndsItsRun() throws Exception {
+		// Paused, the hawk stands where each level puts it, which is its start.
+		Hawk hawk = read(game, "hawk");
+		hawk.moveToStart();
+		waitFor("the end of the run", () -> !hawk.runned, 1000);
+	}
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.MediaPlayer;
 
 import java.util.ArrayList;
@@ -90,6 +94,32 @@ public class PlayTest extends GameTest {
 		int life = read(game, "lifeCount");
 		assertTrue("life " + life, life > 3000 - 20 && life <= 3000);
 		assertEquals(Color.rgb(70, 160, 60), screen().getPixel(160, 390)); // backdrop bg1
+	}
+
+	@Test
+	public void aLevelSetUpWhileAFrameIsDrawnWaitsForTheFrame() throws Exception {
+		// As the loop thread does on a level's close, another thread sets up the next level just
+		// as the frame reaches the flora.
+		Thread loop = new Thread(() -> game.initLevel(1));
+		List<GameObj> floraObj = read(game, "floraObj");
+		Bitmap flora = floraObj.get(0).getPicture();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bmp, Rect src, RectF dst, Paint paint) {
+				super.drawBitmap(bmp, src, dst, paint);
+				if (bmp == flora && loop.getState() == Thread.State.NEW) {
+					loop.start();
+					try {
+						loop.join(500);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		};
+		game.draw(canvas);
+		loop.join(5000);
+		assertEquals(1, (int) read(game, "level"));
 	}
 
 	@Test
