@@ -14,8 +14,8 @@ public class Chicken extends GameObj {
 	private Bitmap bmpCatched;
 	public boolean eated = false;
 
-	Chicken(Context context, int witdh, int height, int timer_interval) {
-		super(context, witdh, height, timer_interval);
+	Chicken(Context context, int width, int height, int timer_interval) {
+		super(context, width, height, timer_interval);
 		frames.clear();
 		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.chicken1);

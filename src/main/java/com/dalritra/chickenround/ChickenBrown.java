@@ -18,8 +18,8 @@ public class ChickenBrown extends Chicken {
 		return 10;
 	}
 	
-	ChickenBrown(Context context, int witdh, int height, int timer_interval) {
-		super(context, witdh, height, timer_interval);
+	ChickenBrown(Context context, int width, int height, int timer_interval) {
+		super(context, width, height, timer_interval);
 		// Drops the frames the parent constructor loaded, so only the brown ones animate.
 		this.frames.clear();
 		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),

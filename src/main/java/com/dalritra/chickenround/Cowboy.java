@@ -10,8 +10,8 @@ import android.graphics.BitmapFactory;
  */
 public class Cowboy extends GameObj implements GameObjIntf {
 
-	Cowboy(Context context, int witdh, int height, int timer_interval) {
-		super(context, witdh, height, timer_interval);
+	Cowboy(Context context, int width, int height, int timer_interval) {
+		super(context, width, height, timer_interval);
 
 		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.c1);

@@ -40,8 +40,8 @@ public class GameObj implements GameObjIntf {
 	protected ArrayList<Bitmap> frames = new ArrayList<Bitmap>();
 	protected Context context;
 
-	GameObj(Context context, int witdh, int height, int timer_interval) {
-		this.width = witdh;
+	GameObj(Context context, int width, int height, int timer_interval) {
+		this.width = width;
 		this.height = height;
 		// Daemon, so pending tasks do not keep the process alive.
 		this.timer = new Timer(true);

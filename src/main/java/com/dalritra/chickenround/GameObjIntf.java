@@ -10,9 +10,9 @@ import android.view.MotionEvent;
  */
 public interface GameObjIntf {
 	
-    public void moveTo(float dx, float dy);
+    public void moveTo(float x, float y);
     
-    public void runTo(float dx, float dy, int time);
+    public void runTo(float x, float y, int time);
     
     public void stopRun();
     

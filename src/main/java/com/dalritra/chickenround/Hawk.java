@@ -15,8 +15,8 @@ public class Hawk extends GameObj implements GameObjIntf {
 	public boolean inHunt = false;
 
 
-	Hawk(Context context, int screenWidth, int screenHeight, int timerInterval) {
-		super(context, screenWidth, screenHeight, timerInterval);
+	Hawk(Context context, int width, int height, int timerInterval) {
+		super(context, width, height, timerInterval);
 		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.hawk);
 		this.addFrame(bm);
 		bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.hawk2);

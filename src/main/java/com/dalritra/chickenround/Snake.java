@@ -17,8 +17,8 @@ public class Snake extends Hawk {
         this.hide();
     }
 
-	Snake(Context context, int screenWidth, int screenHeight, int timerInterval) {
-		super(context, screenWidth, screenHeight, timerInterval);
+	Snake(Context context, int width, int height, int timerInterval) {
+		super(context, width, height, timerInterval);
 		// The frames are dropped so that only the snake frames animate. inDownPic is replaced
 		// below.
 		this.frames.clear();

@@ -17,8 +17,8 @@ public class Wolf extends Hawk {
         this.hide();
     }
 
-	Wolf(Context context, int screenWidth, int screenHeight, int timerInterval) {
-		super(context, screenWidth, screenHeight, timerInterval);
+	Wolf(Context context, int width, int height, int timerInterval) {
+		super(context, width, height, timerInterval);
 		// Only the hawk frames are dropped. inDownPic stays the hawk's picture.
 		this.frames.clear();
 		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.wolf1);
