@@ -26,7 +26,7 @@ public class GameMain extends Thread implements GameIntf {
 	private Context context;
 	private MediaPlayer mp;
 	public GameIntf instance;
-	public final double max_score = 3000;
+	public final double max_life = 3000;
 	private static final int GAME_TIMER_TICK = 25; // ms
 	private float game_time;
 
@@ -234,17 +234,17 @@ public class GameMain extends Thread implements GameIntf {
 		dst1.offset(-bgOffset + 3, 0);
 		canvas.drawBitmap(bg, src, dst1, null);
 
-		drawScore(canvas);
+		drawLife(canvas);
 	}
 
-	private void drawScore(Canvas canvas) {
-		// Life as a fraction of max_score; 1500 of 3000 gives 0.5, so k = 9 bars.
-		double my_score = lifeCount % (max_score * 2);
-		my_score /= max_score;
+	private void drawLife(Canvas canvas) {
+		// Life as a fraction of max_life; 1500 of 3000 gives 0.5, so k = 9 bars.
+		double life = lifeCount % (max_life * 2);
+		life /= max_life;
 
 		int count_b = 20;
 		int space = 3;
-		int k = (int) Math.round(count_b * my_score) - 1;
+		int k = (int) Math.round(count_b * life) - 1;
 		if (k > 0) {
 			int h = 15;
 			int w = (int) ((size - space * 2) / count_b);
@@ -264,7 +264,7 @@ public class GameMain extends Thread implements GameIntf {
 		}
 	}
 
-	private void drawMenu(Canvas canvas, float size) {
+	private void drawMenu(Canvas canvas, float top) {
 		Paint paint = new Paint();
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(16);
@@ -284,13 +284,13 @@ public class GameMain extends Thread implements GameIntf {
 		case (GAME_STATE_RUN):
 			s = "Level: " + String.valueOf(this.level + 1);
 			canvas.drawText("Score: " + String.valueOf(chickenScore), 150,
-					size + 15, paint);
+					top + 15, paint);
 			break;
 		case (GAME_STATE_WIN):
 			s = "Win!";
 			break;
 		}
-		canvas.drawText(s, 10, size + 15, paint);
+		canvas.drawText(s, 10, top + 15, paint);
 	}
 
 	public synchronized void onTouch(MotionEvent event) {
@@ -328,8 +328,8 @@ public class GameMain extends Thread implements GameIntf {
 		chickens.clear();
 		this.catchedCount = 0;
 		this.level = level;
-		// Each level refills life to max_score, 3000 here.
-		this.lifeCount = Math.round((float) max_score);
+		// Each level refills life to max_life, 3000 here.
+		this.lifeCount = Math.round((float) max_life);
 		initBg();
 		this.bgCount++;
 		initCowboy();
