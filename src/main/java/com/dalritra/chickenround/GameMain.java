@@ -66,9 +66,6 @@ public class GameMain extends Thread implements GameIntf {
 		mp = MediaPlayer.create(context, R.raw.chicken);
 		mp.setLooping(false);
 
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-
 		cowBoy = new Cowboy(context, 75, 115, 250);
 		hawk = new Hawk(context, 50, 55, 150);
 		hawk.setGame(instance);
@@ -196,10 +193,8 @@ public class GameMain extends Thread implements GameIntf {
 			float startX = cowBoy.getX() + cowBoy.getWidth() - 40;
 			// Rope runs from near the cowboy's hand to the chicken's centre.
 			float startY = cowBoy.getY() + cowBoy.getHeight() / 2 + 10;
-			float x = ch.getX();
-			float y = ch.getY();
-			canvas.drawLine(startX, startY, x + ch.getWidth() / 2,
-					y + 15, paint);
+			canvas.drawLine(startX, startY, ch.getX() + ch.getWidth() / 2,
+					ch.getY() + 15, paint);
 		}
 		for (GameObj g : floraObj) {
 			g.draw(canvas);
@@ -279,7 +274,6 @@ public class GameMain extends Thread implements GameIntf {
 			} else {
 				s = "Tap to continue";
 			}
-			;
 			break;
 		case (GAME_STATE_RUN):
 			s = "Level: " + String.valueOf(this.level + 1);
