@@ -65,12 +65,19 @@ public class PlayTest extends GameTest {
 		assertTrue("life +" + gained, gained > 10 - 3 && gained <= 10);
 		assertTrue(((MediaPlayer) read(game, "mp")).isPlaying());
 
+		float x = brown.getX(), y = brown.getY(); // it moves on while the frame is drawn
 		Bitmap screen = screen();
-		assertEquals(Color.rgb(120, 10, 10), screen.getPixel((int) brown.getX() + 20,
-				(int) brown.getY() + 30)); // chickenoffb
+		assertEquals(Color.rgb(120, 10, 10), screen.getPixel((int) x + 20, (int) y + 30)); // chickenoffb
 		assertEquals(Color.rgb(240, 140, 20), screen.getPixel(87, 207)); // cowboy c4
-		float midX = (85 + brown.getX() + 20) / 2, midY = (217 + brown.getY() + 15) / 2;
-		assertEquals(Color.GRAY, screen.getPixel(Math.round(midX), Math.round(midY))); // rope
+		// The rope runs from the cowboy's hand (85, 217), under the flora, to the chicken.
+		boolean rope = false;
+		for (int px = 130; px < x; px++) {
+			int py = Math.round(217 + (y + 15 - 217) * (px - 85) / (x + 20 - 85));
+			for (int d = -1; d <= 1; d++) {
+				rope |= screen.getPixel(px, py + d) == Color.GRAY;
+			}
+		}
+		assertTrue("the rope", rope);
 
 		Chicken other = waitForChicken(Chicken.class);
 		tap(other);
